@@ -1,0 +1,36 @@
+package com.valdanix.xm.common;
+
+public class WifiParam {
+	/**
+	 * Each field starts out holding its own key string, and the setters overwrite it with any
+	 * value, including null.
+	 */
+	String MAC = "mac";
+	String SIGNAL_INTENSITY = "signalIntensity ";
+	String SSID = "ssid";
+
+	public String getMAC() {
+		return MAC;
+	}
+
+	public void setMAC(String mAC) {
+		MAC = mAC;
+	}
+
+	public String getSIGNAL_INTENSITY() {
+		return SIGNAL_INTENSITY;
+	}
+
+	public void setSIGNAL_INTENSITY(String sIGNAL_INTENSITY) {
+		SIGNAL_INTENSITY = sIGNAL_INTENSITY;
+	}
+
+	public String getSSID() {
+		return SSID;
+	}
+
+	public void setSSID(String sSID) {
+		SSID = sSID;
+	}
+
+}

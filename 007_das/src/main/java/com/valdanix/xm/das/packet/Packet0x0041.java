@@ -1,0 +1,67 @@
+package com.valdanix.xm.das.packet;
+
+import com.google.common.collect.Sets;
+import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.common.protocol.ByteUtil;
+
+import java.util.List;
+import java.util.Set;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ *
+ * <p>
+ * 描述：0x41 手环-胸卡心率数据上传<br/>
+ */
+public class Packet0x0041 extends AbstractPacket {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Logger logger = LoggerFactory.getLogger(Packet0x0041.class);
+
+    // 数据项条数
+    private static final int DATA_ITEM_CNT = 2;
+
+    public Packet0x0041() {
+        super("0041");
+    }
+
+    /**
+     * 根据 HEX 数据解包.<br/>
+     * 如果进行粘包处理，这里的 bytes 是多包数据合并之后的帧内容数据<br/>
+     *
+     * @param bytes 帧内容数据 HEX
+     */
+    @Override
+    public void unpack(byte[] bytes) {
+        List<String> paramList = super.unpackDataItemList(bytes);
+        if(CollectionUtils.isEmpty(paramList) || paramList.size() != DATA_ITEM_CNT) {
+            logger.error("invalid packet[{}] content [{}]", super.getPacketId(), ByteUtil.bytesToHexString(bytes));
+            return;
+        }
+
+        // heart rate
+        super.put("heartRate", paramList.get(0));
+
+        // world seconds : 秒 --> 毫秒
+        super.put("worldSeconds", Long.parseLong(paramList.get(1)) * 1000L);
+
+        // heart rate time : 秒 --> 毫秒
+        super.put("heartRateTime", Long.parseLong(paramList.get(1)) * 1000L);
+
+        Set<BusinessDataEnum> businessDataSet = Sets.newHashSet();
+        // 手环-胸卡心率数据上传 业务数据标记
+        businessDataSet.add(BusinessDataEnum.STAFF_HEART_RATE);
+
+        // 设置 业务数据类型 标记
+        super.put("businessDataType", getBusinessDataType(businessDataSet));
+    }
+
+    @Override
+    public byte[] pack() {
+        return ByteUtil.EMPTY_BYTE;
+    }
+}

@@ -1,0 +1,69 @@
+package com.valdanix.xm.das.packet;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ *
+ * <p>
+ * 描述：0xA001 设置参数<br/>
+ */
+public class Packet0xA001 extends AbstractPacket {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Logger logger = LoggerFactory.getLogger(Packet0xA001.class);
+
+    public Packet0xA001() {
+        super("");
+    }
+
+    /**
+     * 根据 HEX 数据解包.<br/>
+     * 如果进行粘包处理，这里的 bytes 是多包数据合并之后的帧内容数据<br/>
+     *
+     * @param bytes 帧内容数据 HEX
+     */
+    @Override
+    public void unpack(byte[] bytes) {
+    }
+
+    @Override
+    public byte[] pack() {
+        List<String> dataList = getDataItemList();
+        return super.packDataItemList(dataList);
+    }
+
+    /**
+     * 获取 数据项 列表
+     *
+     * @return
+     */
+    protected List<String> getDataItemList() {
+        List<String> dataList = Lists.newArrayList();
+
+        // 时区 ： 带+-符号
+        dataList.add(super.get("timezone"));
+
+        // world seconds : 毫秒 --> 秒
+        dataList.add(String.valueOf(Long.parseLong(super.get("worldSeconds").toString()) / 1000L));
+
+        // 心跳周期 ： 单位分（min） 0- 4320
+        dataList.add(super.get("cycleOfHeartBeat"));
+
+        // LBS、WIFI位置上报周期 ： 单位分（min）
+        dataList.add(super.get("cycleOfLbsWifiLocation"));
+
+        // GPS上报周期 ： 单位分（min）
+        dataList.add(super.get("cycleOfGpsLocation"));
+
+        // 心率上传频率 ： 单位分（min）
+        dataList.add(super.get("cycleOfHeartRate"));
+
+        return dataList;
+    }
+}

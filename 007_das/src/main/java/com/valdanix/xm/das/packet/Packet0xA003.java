@@ -1,0 +1,54 @@
+package com.valdanix.xm.das.packet;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ *
+ * <p>
+ * 描述：0xA003 待机 // 恢复工作<br/>
+ */
+public class Packet0xA003 extends AbstractPacket {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Logger logger = LoggerFactory.getLogger(Packet0xA003.class);
+
+    public Packet0xA003() {
+        super("");
+    }
+
+    /**
+     * 根据 HEX 数据解包.<br/>
+     * 如果进行粘包处理，这里的 bytes 是多包数据合并之后的帧内容数据<br/>
+     *
+     * @param bytes 帧内容数据 HEX
+     */
+    @Override
+    public void unpack(byte[] bytes) {
+    }
+
+    @Override
+    public byte[] pack() {
+        List<String> dataList = getDataItemList();
+        return super.packDataItemList(dataList);
+    }
+
+    /**
+     * 获取 数据项 列表
+     *
+     * @return
+     */
+    protected List<String> getDataItemList() {
+        List<String> dataList = Lists.newArrayList();
+
+        // world seconds : 毫秒 --> 秒
+        dataList.add(String.valueOf(Long.parseLong(super.get("worldSeconds").toString()) / 1000L));
+
+        return dataList;
+    }
+}

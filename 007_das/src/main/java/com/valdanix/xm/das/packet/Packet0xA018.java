@@ -1,0 +1,75 @@
+package com.valdanix.xm.das.packet;
+
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ *
+ * <p>
+ * 描述：0xA018 设置天气信息<br/>
+ */
+public class Packet0xA018 extends AbstractPacket {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Logger logger = LoggerFactory.getLogger(Packet0xA018.class);
+
+    public Packet0xA018() {
+        super("");
+    }
+
+    /**
+     * 根据 HEX 数据解包.<br/>
+     * 如果进行粘包处理，这里的 bytes 是多包数据合并之后的帧内容数据<br/>
+     *
+     * @param bytes 帧内容数据 HEX
+     */
+    @Override
+    public void unpack(byte[] bytes) {
+    }
+
+    @Override
+    public byte[] pack() {
+        List<String> dataList = getDataItemList();
+        return super.packDataItemList(dataList);
+    }
+
+    /**
+     * 获取 数据项 列表
+     *
+     * @return
+     */
+    protected List<String> getDataItemList() {
+        List<String> dataList = Lists.newArrayList();
+
+        // 天气图标索引
+        dataList.add(super.get("weatherPicIndex"));
+
+        // PM2.5
+        dataList.add(super.get("weatherPm25"));
+
+        // 温度
+        dataList.add(super.get("weatherTemp"));
+
+        // 风力
+        dataList.add(super.get("weatherWindPower"));
+
+        // 地名
+        dataList.add(super.get("weatherLocation"));
+
+        // 上传文件路径 文件服务器路径 + NPI + weatherIco
+        dataList.add(super.get(""));
+
+        // 上传文件路径 文件服务器路径 + NPI + weatherBg
+        dataList.add(super.get(""));
+
+        // world seconds : 毫秒 --> 秒
+        dataList.add(String.valueOf(Long.parseLong(super.get("worldSeconds").toString()) / 1000L));
+
+        return dataList;
+    }
+}

@@ -1,0 +1,37 @@
+package com.valdanix.xm.das.packet;
+
+import com.valdanix.common.protocol.ByteUtil;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ *
+ * <p>
+ * 描述：0xA035 请求获取终端存储卡文件名称列表<br/>
+ */
+public class Packet0xA035 extends AbstractPacket {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Logger logger = LoggerFactory.getLogger(Packet0xA035.class);
+
+    public Packet0xA035() {
+        super("");
+    }
+
+    /**
+     * 根据 HEX 数据解包.<br/>
+     * 如果进行粘包处理，这里的 bytes 是多包数据合并之后的帧内容数据<br/>
+     *
+     * @param bytes 帧内容数据 HEX
+     */
+    @Override
+    public void unpack(byte[] bytes) {
+    }
+
+    @Override
+    public byte[] pack() {
+        return ByteUtil.EMPTY_BYTE;
+    }
+}
