@@ -1,5 +1,7 @@
 package com.valdanix.xm.data.dto;
 
+import java.util.List;
+
 /**
  * Parameter set for one device, matched to it by deviceId. Every value is kept as an unparsed
  * string; nothing here checks format or range, and any field may stay null.
@@ -10,6 +12,10 @@ public class XmParamDto {
 	 * Key that IXmParamService.getByDeviceId looks records up by.
 	 */
 	private String deviceId;
+	/**
+	 * The devices that saveParams stores this parameter set for.
+	 */
+	private List<String> deviceIds;
 	/**
 	 * 时区
 	 */
@@ -32,12 +38,26 @@ public class XmParamDto {
 	 * 心率包 
 	 */
 	private String cycleOfHeartRate;
+	/**
+	 * 状态包
+	 */
+	private String cycleOfStatus;
+	/**
+	 * 语言
+	 */
+	private String language;
 	
 	public String getDeviceId() {
 		return deviceId;
 	}
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
+	}
+	public List<String> getDeviceIds() {
+		return deviceIds;
+	}
+	public void setDeviceIds(List<String> deviceIds) {
+		this.deviceIds = deviceIds;
 	}
 	public String getTimezone() {
 		return timezone;
@@ -68,6 +88,18 @@ public class XmParamDto {
 	}
 	public void setCycleOfHeartRate(String cycleOfHeartRate) {
 		this.cycleOfHeartRate = cycleOfHeartRate;
+	}
+	public String getCycleOfStatus() {
+		return cycleOfStatus;
+	}
+	public void setCycleOfStatus(String cycleOfStatus) {
+		this.cycleOfStatus = cycleOfStatus;
+	}
+	public String getLanguage() {
+		return language;
+	}
+	public void setLanguage(String language) {
+		this.language = language;
 	}
 	
 	
