@@ -112,6 +112,12 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 		case "0014":
 			this.addDeviceMsg(msgList, wrap, msgCode, paramMap);
 			break;
+		case "0016":
+			this.addDeviceMsg(msgList, wrap, msgCode, paramMap);
+			break;
+		case "0017":
+			this.addDeviceMsg(msgList, wrap, msgCode, paramMap);
+			break;
 		case "0018":
 			this.addDeviceMsg(msgList, wrap, msgCode, paramMap);
 			break;

@@ -3,8 +3,8 @@ package com.valdanix.xm.das.packet;
 import com.google.common.base.Splitter;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.valdanix.common.protocol.BusinessDataEnum;
-import com.valdanix.common.protocol.ByteUtil;
+import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.das.common.ByteUtil;
 import com.valdanix.staff.common.protocol.LocationModeEnum;
 
 import java.util.List;

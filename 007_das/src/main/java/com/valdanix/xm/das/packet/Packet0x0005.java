@@ -1,8 +1,8 @@
 package com.valdanix.xm.das.packet;
 
 import com.google.common.collect.Sets;
-import com.valdanix.common.protocol.BusinessDataEnum;
-import com.valdanix.common.protocol.ByteUtil;
+import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.das.common.ByteUtil;
 
 import java.util.List;
 import java.util.Set;

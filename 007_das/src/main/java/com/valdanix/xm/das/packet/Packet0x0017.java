@@ -1,6 +1,6 @@
 package com.valdanix.xm.das.packet;
 
-import com.valdanix.common.protocol.ByteUtil;
+import com.valdanix.das.common.ByteUtil;
 
 import java.util.List;
 

@@ -43,9 +43,9 @@ public class Packet0xA033 extends AbstractPacket {
         byte[] worldsecondsBytes = worldseconds.getBytes(Charset.forName("UTF-8"));
         ByteBuffer buffer = ByteBuffer.allocate(contentBytes.length + 2 + worldsecondsBytes.length + 2).order(XmConstant.ORDER);
         buffer.put(contentBytes);
-        buffer.put(new byte[] {});
+        buffer.put("\r\n".getBytes(Charset.forName("UTF-8")));
         buffer.put(worldsecondsBytes);
-        buffer.put(new byte[] {});
+        buffer.put("\r\n".getBytes(Charset.forName("UTF-8")));
 
         return buffer.array();
     }
