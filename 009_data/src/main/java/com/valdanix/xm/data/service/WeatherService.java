@@ -19,6 +19,7 @@ import org.apache.commons.collections.MapUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpRequest;
 import org.springframework.http.MediaType;
 import org.springframework.http.client.ClientHttpRequestExecution;
@@ -39,7 +40,8 @@ public class WeatherService {
      * Longitude goes before latitude in the location parameter. Doubles format with %s as plain
      * decimals, e.g. 120.1,30.2.
      */
-    private static final String URL_FORMAT = "http://api.map.baidu.com/telematics/v3/weather?location=%s,%s&output=json&ak=%s";
+    @Value("${xm.weather.url-format:http://api.map.baidu.com/telematics/v3/weather?location=%s,%s&output=json&ak=%s}")
+    private String urlFormat;
     private static final String AK = "YOUR_BAIDU_AK"; //百度地图的key
     /**
      * Both maps are filled only in the static block and are read-only afterwards.
@@ -135,7 +137,7 @@ public class WeatherService {
     }
 
     private Map<String, Object> getWeatherByBaiDu(double longitude, double latitude) {
-        String url = String.format(URL_FORMAT, longitude, latitude, AK);
+        String url = String.format(urlFormat, longitude, latitude, AK);
         Response response = restTemplate.getForObject(url, Response.class);
         return translateByDaiDu(response);
     }

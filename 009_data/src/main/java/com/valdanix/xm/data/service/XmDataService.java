@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
-import com.valdanix.dms.DmsTopics;
+import com.valdanix.dms.KDmsTopics;
 import com.valdanix.dms.ui.IDmsFeignClient;
 import com.valdanix.dto.Result;
 import com.valdanix.staff.data.ui.service.IStaffDataFeignClient;
@@ -82,7 +82,7 @@ public class XmDataService implements IXmParamService{
 
     @PostConstruct
     private void init() {
-        Collections.singletonList(DmsTopics.getTopicByDeviceType("XMZZZ"));
+        Collections.singletonList(KDmsTopics.getTopicByDeviceType("XMZZZ"));
     }
 
     public void handleMessage(String topic, String jsonMsg) {
