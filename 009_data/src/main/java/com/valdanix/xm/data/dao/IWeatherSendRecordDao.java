@@ -1,0 +1,10 @@
+package com.valdanix.xm.data.dao;
+
+import com.valdanix.xm.data.entity.WeatherSendRecord;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+public interface IWeatherSendRecordDao extends JpaRepository<WeatherSendRecord, Long> {
+
+    WeatherSendRecord getByDeviceId(String deviceId);
+}
