@@ -80,7 +80,8 @@ class XMDasApplicationTest {
 			OutputStream out = socket.getOutputStream();
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 
-			// login, then location data, then a frame the DAS does not know
+			// an unknown frame before login is dropped; after login it is an alarm
+			out.write(frame("0099", "x"));
 			out.write(frame("0001", IMEI, "80", "1000", "0", "4", "1"));
 			ArgumentCaptor<Object> status = ArgumentCaptor.forClass(Object.class);
 			verify(ccs, timeout(10000)).putObject(eq("DMS:DEVICE_STATUS:XMZZZ" + IMEI), status.capture());

@@ -158,6 +158,8 @@ class XmDataApplicationTest {
 
 	@Test
 	void loginGetsSettingsThroughTheDms() {
+		// a 0001 without lkFlag throws after its reply; the receiver goes on with the next record
+		publish("0001", "D0", "{}");
 		publish("0001", "D1", "{\"lkFlag\":\"LOGIN\"}");
 		verify(dms, timeout(20000)).sendMsg(argThat(m -> msg("A001", "D1").matches(m)
 				&& m.getParams().equals(ImmutableMap.of("timezone", "8", "cycleOfHeartBeat", "30", "cycleOfLbsWifiLocation", "30",
