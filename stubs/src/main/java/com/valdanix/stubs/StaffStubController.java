@@ -4,19 +4,14 @@
  */
 package com.valdanix.stubs;
 
-import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
 import com.valdanix.das.msg.DeviceMsg;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.core.io.ClassPathResource;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -28,13 +23,8 @@ public class StaffStubController {
 	private final Map<String, double[]> cells = Maps.newHashMap();
 
 	public StaffStubController() throws IOException {
-		try (BufferedReader reader = new BufferedReader(
-				new InputStreamReader(new ClassPathResource("cells.csv").getInputStream(), StandardCharsets.UTF_8))) {
-			reader.readLine();
-			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-				List<String> cols = Splitter.on(',').trimResults().splitToList(line);
-				cells.put(String.join(",", cols.subList(0, 4)), new double[] { Double.parseDouble(cols.get(4)), Double.parseDouble(cols.get(5)) });
-			}
+		for (List<String> cols : StubsApplication.readTable("cells.csv")) {
+			cells.put(String.join(",", cols.subList(0, 4)), new double[] { Double.parseDouble(cols.get(4)), Double.parseDouble(cols.get(5)) });
 		}
 	}
 

@@ -9,16 +9,12 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.core.io.ClassPathResource;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -27,16 +23,10 @@ import org.springframework.web.bind.annotation.RestController;
 public class WeatherStubController {
 	private static final String[] WEEKDAYS = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 
-	private final List<List<String>> cities = Lists.newArrayList();
+	private final List<List<String>> cities;
 
 	public WeatherStubController() throws IOException {
-		try (BufferedReader reader = new BufferedReader(
-				new InputStreamReader(new ClassPathResource("cities.csv").getInputStream(), StandardCharsets.UTF_8))) {
-			reader.readLine();
-			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-				cities.add(Splitter.on(',').trimResults().splitToList(line));
-			}
-		}
+		cities = StubsApplication.readTable("cities.csv");
 	}
 
 	@GetMapping("/weather")
