@@ -176,7 +176,8 @@ class XmDataApplicationTest {
 				&& "13-20".equals(m.get("weatherLow2High0")) && "12-19".equals(m.get("weatherLow2High1"))));
 		assertTrue(weatherQuery.get().startsWith("location=118.09,24.48&"));
 
-		// the device confirms: no weather until it logs in again
+		// the device confirms, twice: one record, and no weather until it logs in again
+		publish("0018", "W1", "{\"worldSeconds\":1699999990000}");
 		publish("0018", "W1", "{\"worldSeconds\":1700000000000}");
 		publish("0003", "W1", "{\"lat\":\"24.48\",\"latLocation\":\"N\",\"lng\":\"118.09\",\"lngLocation\":\"E\"}");
 		publish("0001", "W1", "{\"lkFlag\":\"KL\"}");

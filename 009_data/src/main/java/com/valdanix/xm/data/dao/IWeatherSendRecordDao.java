@@ -4,7 +4,7 @@ import com.valdanix.xm.data.entity.WeatherSendRecord;
 
 import org.springframework.data.jpa.repository.JpaRepository;
 
-public interface IWeatherSendRecordDao extends JpaRepository<WeatherSendRecord, Long> {
+public interface IWeatherSendRecordDao extends JpaRepository<WeatherSendRecord, String> {
 
     WeatherSendRecord getByDeviceId(String deviceId);
 }

@@ -4,16 +4,18 @@ import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * 天气推送记录: a device that has one gets no more weather until it is removed.
+ * 天气推送记录: a device that has one gets no more weather until it is removed. One per device,
+ * keyed by its id, so a further confirmation updates it.
  */
 @Entity
 @Table
-public class WeatherSendRecord extends BaseEntity {
+public class WeatherSendRecord {
 
-    @Column
+    @Id
     private String deviceId;
 
     @Column
