@@ -13,9 +13,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 public abstract class FrameCodec {
-	int packetLength;
-	int frameLen;
-	int contentLen;
 
 	/**
 	 * 消息解码
@@ -44,11 +41,11 @@ public abstract class FrameCodec {
 	protected ByteBuffer encode(IMsg msg) {
 		ByteBuffer buf = ByteBuffer.allocate(10240).order(XmConstant.ORDER);
 		this.onEncodeMsg(buf, msg);
-		this.contentLen = buf.limit();
+		int contentLen = buf.limit();
 		byte[] content = new byte[contentLen];
 		System.arraycopy(buf.array(), 0, content, 0, contentLen);
 
-		frameLen = 6 + contentLen;
+		int frameLen = 6 + contentLen;
 		buf = ByteBuffer.allocate(frameLen).order(XmConstant.ORDER);
 		buf.putInt(frameLen);
 		buf.put(ByteUtil.hexStringToBytes(msg.getMsgCode()));
@@ -73,9 +70,9 @@ public abstract class FrameCodec {
 		wrap.hexStr = ByteUtil.bytesToHexString(tmpBytes);
 
 		// 注意顺序
-		packetLength = buf.getInt();
+		int packetLength = buf.getInt();
 		wrap.msgCode = ByteUtil.bytesToHexString(new byte[] { buf.get(), buf.get() });
-		contentLen = packetLength - 6;
+		int contentLen = packetLength - 6;
 		if (contentLen < 0 || contentLen > buf.remaining()) {
 			return null;
 		}

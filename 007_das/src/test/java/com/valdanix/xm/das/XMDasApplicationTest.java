@@ -8,6 +8,7 @@ import static org.mockito.Mockito.verify;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valdanix.common.service.ICentralCacheService;
+import com.valdanix.das.msg.IMsg;
 import com.valdanix.dms.KDmsTopics;
 import com.valdanix.dms.entity.DeviceStatus;
 
@@ -18,7 +19,9 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.apache.kafka.clients.consumer.Consumer;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
@@ -48,6 +51,8 @@ class XMDasApplicationTest {
 	private XMServer server;
 	@Autowired
 	private EmbeddedKafkaBroker broker;
+	@Autowired
+	private MsgResolver resolver;
 	@SpyBean
 	private ICentralCacheService ccs;
 
@@ -65,6 +70,24 @@ class XMDasApplicationTest {
 
 	private static JSONObject nextUp(Iterator<ConsumerRecord<String, String>> records) {
 		return JSON.parseObject(records.next().value()).getJSONObject("msg");
+	}
+
+	/** Decodes the frame many times; counts the results that are not its own. */
+	private int decodeRepeatedly(String seconds) {
+		int wrong = 0;
+		for (int i = 0; i < 100000; i++) {
+			List<IMsg> msgs = resolver.decode(null, IMEI, ByteBuffer.wrap(frame("0018", seconds)));
+			if (msgs == null || msgs.size() != 1 || !Long.valueOf(seconds + "000").equals(msgs.get(0).get("worldSeconds"))) {
+				wrong++;
+			}
+		}
+		return wrong;
+	}
+
+	@Test
+	void twoDevicesDecodeAtOnce() {
+		CompletableFuture<Integer> longFrames = CompletableFuture.supplyAsync(() -> decodeRepeatedly("1700000000"));
+		assertEquals(0, decodeRepeatedly("1") + longFrames.join());
 	}
 
 	@Test
