@@ -83,7 +83,7 @@ public class Packet0x0002 extends AbstractPacket {
 		List<WifiParam> wifiParams = Lists.newArrayList();
 		for (int j = 0; j < wifiNumber; j++) {
 
-			List<String> paramList4 = Splitter.on(SPLIT_STR2).omitEmptyStrings().trimResults().splitToList(paramList2.get(1 + j));
+			List<String> paramList4 = Splitter.on(SPLIT_STR2).trimResults().splitToList(paramList2.get(1 + j));
 
 			WifiParam wifiParam = new WifiParam();
 

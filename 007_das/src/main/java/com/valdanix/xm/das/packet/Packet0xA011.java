@@ -49,7 +49,8 @@ public class Packet0xA011 extends AbstractPacket {
     protected List<String> getDataItemList() {
         List<String> dataList = Lists.newArrayList();
 
-        dataList.add(super.get(""));
+        // 序号
+        dataList.add(super.get("no"));
 
         // 操作标识 0-删除 1-设置
         dataList.add(super.get("operate"));

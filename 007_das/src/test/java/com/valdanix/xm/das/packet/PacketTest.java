@@ -52,7 +52,7 @@ class PacketTest {
 	@Test
 	void stationsAndWifiWithSignalFirstOrSecond() {
 		Map<String, Object> params = unpack(new Packet0x0002(),
-				items("460|0|2|9520,3671,-70|9520,3672,-81", "2|aa:bb:cc:dd:ee:01,-60,home|aa:bb:cc:dd:ee:02,office,-75", "1700000000"));
+				items("460|0|2|9520,3671,-70|9520,3672,-81", "3|aa:bb:cc:dd:ee:01,-60,home|aa:bb:cc:dd:ee:02,office,-75|aa:bb:cc:dd:ee:03,-80,", "1700000000"));
 		assertEquals("460", params.get("mcc"));
 		assertEquals("0", params.get("mnc"));
 		assertEquals("1", params.get("locationMode"));
@@ -74,6 +74,9 @@ class PacketTest {
 		Packet0x0002.WifiParam signalSecond = (Packet0x0002.WifiParam) wifis.get(1);
 		assertEquals("-75", signalSecond.getSignalIntensity());
 		assertEquals("office", signalSecond.getSsid());
+		Packet0x0002.WifiParam hiddenSsid = (Packet0x0002.WifiParam) wifis.get(2);
+		assertEquals("-80", hiddenSsid.getSignalIntensity());
+		assertEquals("", hiddenSsid.getSsid());
 	}
 
 	@Test
@@ -104,6 +107,13 @@ class PacketTest {
 		params.put("cycleOfHeartRate", "300");
 		packet.setParamMap(params);
 		assertArrayEquals(items("+8", "1700000000", "30", "20", "10", "300"), packet.pack());
+	}
+
+	@Test
+	void friendSetStartsWithItsNumber() {
+		AbstractPacket packet = new Packet0xA011();
+		packet.setParamMap(Maps.newHashMap(ImmutableMap.of("no", "2", "operate", "1", "name", "Li", "phoneNo", "13800000000")));
+		assertArrayEquals(items("2", "1", "Li", "13800000000"), packet.pack());
 	}
 
 	@Test
