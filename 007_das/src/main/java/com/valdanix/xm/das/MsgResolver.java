@@ -50,8 +50,10 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 	@Override
 	protected void onEncodeMsg(ByteBuffer buf, IMsg msg) {
 		AbstractPacket bPacket = this.getPacketInstance(msg.getMsgCode());
-		if (null == bPacket)
+		if (null == bPacket) {
+			buf.flip();
 			return;
+		}
 		bPacket.setParamMap(msg.getParams());
 		byte[] bytes = bPacket.pack();
 		buf.put(bytes);
@@ -78,6 +80,9 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 		case "0001":
 			if (wrap.srcDeviceId == null) {
 				wrap.srcDeviceId = (String) paramMap.get("imei");
+				if (wrap.srcDeviceId == null) {
+					break;
+				}
 				paramMap.put("lkFlag", "LOGIN");
 				this.addDeviceConnectionMsg(ctx, msgList, wrap);
 			} else {
