@@ -533,7 +533,7 @@ public class XmDataService extends AbstractMessageListener implements IXmParamSe
             String type = deviceId.substring(0, 5);
             String key = deviceId.substring(5);
             if (!type.equalsIgnoreCase("PEIQI")) {
-                return;
+                continue;
             }
             //给设备下发设置指令
             sendSetPeiqiMsgThread(key, dto);
