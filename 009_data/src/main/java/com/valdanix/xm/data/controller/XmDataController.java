@@ -56,6 +56,8 @@ public class XmDataController {
 		// A null list and an empty list are both rejected.
 		if(deviceIds==null || deviceIds.size()<=0) {
    	 		errMsg.append("设备Id列表不能为空！"); 
+   	 	} else if(deviceIds.stream().anyMatch(id -> id.length() < 5)) {
+   	 		errMsg.append("设备Id不能少于5位！");
    	 	}
 		if(Strings.isNullOrEmpty(timezone)) {
    	 		errMsg.append("时区不能为空！"); 
@@ -86,6 +88,9 @@ public class XmDataController {
     public Result<?> getByDeviceId(String deviceId) {
 		if(Strings.isNullOrEmpty(deviceId)) {
 			return Result.newFaild("参数错误：设备Id不能为空！");
+		}
+		if(deviceId.length() < 5) {
+			return Result.newFaild("参数错误：设备Id不能少于5位！");
 		}
 		String deviceType = deviceId.substring(0, 5);
 		String id = deviceId.substring(5);

@@ -186,7 +186,7 @@ public class XmDataService implements IXmParamService{
             double[] lonLat = getLonlat(iMsg);
             // A failed lookup leaves {0.0, 0.0}, which this check drops instead of requesting
             // weather for that point.
-            if (lonLat[0] <0.01 && lonLat[1] < 0.01) {
+            if (Math.abs(lonLat[0]) <0.01 && Math.abs(lonLat[1]) < 0.01) {
                 return ;
             }
             weatherService.sendWeather(iMsg,lonLat[0],lonLat[1]);
