@@ -19,7 +19,7 @@ public class MsgProcessor implements InboundMsgProcessor {
 
 	@Override
 	public boolean processInboundMsg(IMsg msg) {
-		boolean needThrowUp = true;
+		boolean needSendUp = true;
 
 		DeviceMsg res = DeviceMsg.newMsgFromCloud();
 		res.setTargetDevice(msg.getSourceDeviceType(), msg.getSourceDeviceId());
@@ -84,7 +84,7 @@ public class MsgProcessor implements InboundMsgProcessor {
 		if (!Strings.isNullOrEmpty(res.getMsgCode())) {
 			msgSender.sendMsg(res);
 		}
-		return needThrowUp;
+		return needSendUp;
 	}
 
 }

@@ -53,49 +53,49 @@ public class Packet0x0002 extends AbstractPacket {
 		// The station block splits on "|" into mcc, mnc, station count, then one "lac,cid,rx"
 		// entry per station. Empty pieces are dropped, so an empty field shifts every later
 		// position.
-		List<String> paramList1 = Splitter.on(SPLIT_STR1).omitEmptyStrings().trimResults().splitToList(paramList.get(0));
+		List<String> stationItems = Splitter.on(SPLIT_STR1).omitEmptyStrings().trimResults().splitToList(paramList.get(0));
 
 		// 基站参数信息
-		byte stationNumber = Byte.parseByte(paramList1.get(2));
+		byte stationNumber = Byte.parseByte(stationItems.get(2));
 
 		List<StationParam> stationParams = Lists.newArrayList();
 		// The count is parsed as a byte, so it must be a number from -128 to 127. A zero or
 		// negative count leaves the list empty; fewer entries than the count throws.
 		for (int i = 0; i < stationNumber; i++) {
 
-			List<String> paramList3 = Splitter.on(SPLIT_STR2).omitEmptyStrings().trimResults().splitToList(paramList1.get(3 + i));
+			List<String> stationFields = Splitter.on(SPLIT_STR2).omitEmptyStrings().trimResults().splitToList(stationItems.get(3 + i));
 
 			StationParam stationParam = new StationParam();
-			stationParam.setLac(paramList3.get(0));
-			stationParam.setCid(paramList3.get(1));
-			stationParam.setRx(paramList3.get(2));
+			stationParam.setLac(stationFields.get(0));
+			stationParam.setCid(stationFields.get(1));
+			stationParam.setRx(stationFields.get(2));
 
 			stationParams.add(stationParam);
 		}
 
 		// The wifi block splits on "|" into the wifi count followed by one "mac,x,y" entry per
 		// access point.
-		List<String> paramList2 = Splitter.on(SPLIT_STR1).omitEmptyStrings().trimResults().splitToList(paramList.get(1));
+		List<String> wifiItems = Splitter.on(SPLIT_STR1).omitEmptyStrings().trimResults().splitToList(paramList.get(1));
 
 		// wifi参数信息
-		byte wifiNumber = Byte.parseByte(paramList2.get(0));
+		byte wifiNumber = Byte.parseByte(wifiItems.get(0));
 
 		List<WifiParam> wifiParams = Lists.newArrayList();
 		for (int j = 0; j < wifiNumber; j++) {
 
-			List<String> paramList4 = Splitter.on(SPLIT_STR2).trimResults().splitToList(paramList2.get(1 + j));
+			List<String> wifiFields = Splitter.on(SPLIT_STR2).trimResults().splitToList(wifiItems.get(1 + j));
 
 			WifiParam wifiParam = new WifiParam();
 
-			wifiParam.setMac(paramList4.get(0));
+			wifiParam.setMac(wifiFields.get(0));
 			// Signal and SSID may arrive in either order, and whichever field starts with "-" is
 			// taken as the signal. For "m,-60,abc" the signal is -60 and the SSID is abc.
-			if (paramList4.get(2).startsWith("-")) {
-				wifiParam.setSignalIntensity(paramList4.get(2));
-				wifiParam.setSsid(paramList4.get(1));
+			if (wifiFields.get(2).startsWith("-")) {
+				wifiParam.setSignalIntensity(wifiFields.get(2));
+				wifiParam.setSsid(wifiFields.get(1));
 			} else {
-				wifiParam.setSignalIntensity(paramList4.get(1));
-				wifiParam.setSsid(paramList4.get(2));
+				wifiParam.setSignalIntensity(wifiFields.get(1));
+				wifiParam.setSsid(wifiFields.get(2));
 			}
 
 			wifiParams.add(wifiParam);
@@ -104,11 +104,11 @@ public class Packet0x0002 extends AbstractPacket {
 		// The mode is stored as the enum ordinal, so reordering LocationModeEnum changes the
 		// stored value.
 		super.put("locationMode", String.valueOf(LocationModeEnum.WIFI_STATION.ordinal()));// 基站和wifi定位
-		super.put("mcc", paramList1.get(0));
-		super.put("mnc", paramList1.get(1));
-		super.put("stationNumber", paramList1.get(2));
+		super.put("mcc", stationItems.get(0));
+		super.put("mnc", stationItems.get(1));
+		super.put("stationNumber", stationItems.get(2));
 		super.put("stationParams", stationParams);
-		super.put("wifiNumber", paramList2.get(0));
+		super.put("wifiNumber", wifiItems.get(0));
 		super.put("wifiParams", wifiParams);
 		// A non-numeric time throws here after both lists are already built. For example,
 		// 1600000000 seconds becomes 1600000000000 ms.

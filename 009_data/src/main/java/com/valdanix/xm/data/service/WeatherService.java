@@ -139,7 +139,7 @@ public class WeatherService {
     private Map<String, Object> getWeatherByBaiDu(double longitude, double latitude) {
         String url = String.format(urlFormat, longitude, latitude, AK);
         Response response = restTemplate.getForObject(url, Response.class);
-        return translateByDaiDu(response);
+        return translateByBaiDu(response);
     }
 
     /**
@@ -148,7 +148,7 @@ public class WeatherService {
      * @param response
      * @return
      */
-    private static Map<String, Object> translateByDaiDu(Response response) {
+    private static Map<String, Object> translateByBaiDu(Response response) {
         Integer error = response.getError();
         String status = response.getStatus();
         // Any error code or status other than success yields null, which sendWeather treats like

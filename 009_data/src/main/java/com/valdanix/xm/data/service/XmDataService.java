@@ -75,7 +75,7 @@ public class XmDataService implements IXmParamService{
     String heartRate;
     
     @Autowired
-    private IStaffDataFeignClient staffDataFeignClent;
+    private IStaffDataFeignClient staffDataFeignClient;
     
     @Autowired
     private IStaffLbsFeignClient staffLbsFeignClient;
@@ -199,7 +199,7 @@ public class XmDataService implements IXmParamService{
         if ("0003".equalsIgnoreCase(iMsg.getMsgCode())) {
             // Both lookups cast to DeviceMsg, so any other IMsg type throws ClassCastException
             // here.
-            result = staffDataFeignClent.getLonLatOfGps((DeviceMsg)iMsg);
+            result = staffDataFeignClient.getLonLatOfGps((DeviceMsg)iMsg);
         } else {
             result = staffLbsFeignClient.getLonLatOfLbsWifi((DeviceMsg)iMsg);
         }
@@ -363,26 +363,26 @@ public class XmDataService implements IXmParamService{
     }
 
     public void sendMsgA305(String key, XmParamDto paramDto) {
-        String param1 = paramDto.getCycleOfHeartRate();
-        if (param1 == null ) {
-            logger.warn("sendMsgA305, some config is null, param1 = {}", param1);
+        String heartRateParam = paramDto.getCycleOfHeartRate();
+        if (heartRateParam == null ) {
+            logger.warn("sendMsgA305, some config is null, param1 = {}", heartRateParam);
             return;
         }
         Map<String, Object> params = Maps.newHashMap();
-        params.put("heartRateParam", param1);
+        params.put("heartRateParam", heartRateParam);
         DeviceMsg res = DeviceMsg.newMsgFromCloud("A305", "PEIQI", key);
         res.setParams(params);
         dmsFeignClient.sendMsg(res);
     }
 
     public void sendMsgA310(String key, XmParamDto paramDto) {
-        String param1 = paramDto.getCycleOfHeartBeat();
-        if (param1 == null) {
-            logger.warn("sendMsgA301 some config is null, param1 = {}", param1);
+        String heartRateParam = paramDto.getCycleOfHeartBeat();
+        if (heartRateParam == null) {
+            logger.warn("sendMsgA301 some config is null, param1 = {}", heartRateParam);
             return;
         }
         Map<String, Object> params = Maps.newHashMap();
-        params.put("heartRateParam", param1);
+        params.put("heartRateParam", heartRateParam);
         DeviceMsg res = DeviceMsg.newMsgFromCloud("A310", "PEIQI", key);
         res.setParams(params);
         dmsFeignClient.sendMsg(res);
@@ -392,28 +392,28 @@ public class XmDataService implements IXmParamService{
      * Sends the heartbeat cycle as "interval". A310 sends the same field under "heartRateParam".
      */
     public void sendMsgA303(String key, XmParamDto paramDto) {
-        String param1 = paramDto.getCycleOfHeartBeat();
-        if (param1 == null) {
-            logger.warn("sendMsgA303 some config is null, param1 = {}", param1);
+        String interval = paramDto.getCycleOfHeartBeat();
+        if (interval == null) {
+            logger.warn("sendMsgA303 some config is null, param1 = {}", interval);
             return;
         }
         Map<String, Object> params = Maps.newHashMap();
-        params.put("interval", param1);
+        params.put("interval", interval);
         DeviceMsg res = DeviceMsg.newMsgFromCloud("A303", "PEIQI", key);
         res.setParams(params);
         dmsFeignClient.sendMsg(res);
     }
 
     public void sendMsgA301(String key, XmParamDto paramDto) {
-        String param1 = paramDto.getLanguage();
-        String param2 = paramDto.getTimezone();
-        if (param1 == null || param2 == null) {
-            logger.warn("sendMsgA301 some config is null, param1 = {}, param2 = {}", param1, param2);
+        String language = paramDto.getLanguage();
+        String timeZone = paramDto.getTimezone();
+        if (language == null || timeZone == null) {
+            logger.warn("sendMsgA301 some config is null, param1 = {}, param2 = {}", language, timeZone);
             return;
         }
         Map<String, Object> params = Maps.newHashMap();
-        params.put("language", param1);
-        params.put("timeZone", param2);
+        params.put("language", language);
+        params.put("timeZone", timeZone);
         DeviceMsg res = DeviceMsg.newMsgFromCloud("A301", "PEIQI", key);
         res.setParams(params);
         dmsFeignClient.sendMsg(res);
