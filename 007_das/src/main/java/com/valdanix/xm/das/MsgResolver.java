@@ -55,8 +55,7 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 			return;
 		}
 		bPacket.setParamMap(msg.getParams());
-		byte[] bytes = bPacket.pack();
-		buf.put(bytes);
+		buf.put(bPacket.pack());
 		buf.flip();
 	}
 

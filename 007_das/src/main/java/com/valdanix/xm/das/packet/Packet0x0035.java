@@ -42,10 +42,8 @@ public class Packet0x0035 extends AbstractPacket {
             return;
         }
 
-        String s = Base64.getEncoder().encodeToString(bytes);
-
         // 多媒体数据
-        super.put("multiMediaData", s);
+        super.put("multiMediaData", Base64.getEncoder().encodeToString(bytes));
 
         // 多媒体数据类型 : 0:圖片 1:語音 2:視頻
         super.put("multiMediaDataType", "0");

@@ -34,8 +34,7 @@ public class Packet0xA002 extends AbstractPacket {
 
     @Override
     public byte[] pack() {
-        List<String> dataList = getDataItemList();
-        return super.packDataItemList(dataList);
+        return super.packDataItemList(getDataItemList());
     }
 
     /**

@@ -37,8 +37,7 @@ public class Packet0xA011 extends AbstractPacket {
 
     @Override
     public byte[] pack() {
-        List<String> dataList = getDataItemList();
-        return super.packDataItemList(dataList);
+        return super.packDataItemList(getDataItemList());
     }
 
     /**
@@ -56,7 +55,7 @@ public class Packet0xA011 extends AbstractPacket {
         dataList.add(super.get("operate"));
 
         // 操作标识 为 设置好友 时的参数
-        String operate = (String)super.get("operate");
+        String operate = super.get("operate");
         if(OPERATE_SET.equals(operate)) {
             // 显示名称
             dataList.add(super.get("name"));

@@ -36,8 +36,7 @@ public class Packet0xA016 extends AbstractPacket {
 
     @Override
     public byte[] pack() {
-        List<String> dataList = getDataItemList();
-        return super.packDataItemList(dataList);
+        return super.packDataItemList(getDataItemList());
     }
 
     /**
@@ -49,7 +48,7 @@ public class Packet0xA016 extends AbstractPacket {
         List<String> dataList = Lists.newArrayList();
 
         // 名片列表 每项为 "姓名","电话"
-        JSONArray jsonArray = (JSONArray)super.get("addressBook");
+        JSONArray jsonArray = super.get("addressBook");
         JSONObject jo = null;
         String name = null;
         String phoneNo = null;
@@ -62,8 +61,7 @@ public class Packet0xA016 extends AbstractPacket {
             // 电话
             phoneNo = (String)jo.get("phoneNo");
 
-            String item = "\"" + name + "\",\"" + phoneNo + "\"";
-            dataList.add(item);
+            dataList.add("\"" + name + "\",\"" + phoneNo + "\"");
         }
 
         return dataList;

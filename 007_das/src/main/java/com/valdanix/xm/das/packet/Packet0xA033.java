@@ -3,7 +3,7 @@ package com.valdanix.xm.das.packet;
 import com.valdanix.xm.das.constant.XmConstant;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.slf4j.Logger;
@@ -36,16 +36,16 @@ public class Packet0xA033 extends AbstractPacket {
 
     @Override
     public byte[] pack() {
-        String content = (String)super.get("sendAudioContent");
+        String content = super.get("sendAudioContent");
         String worldseconds = String.valueOf(Long.parseLong(super.get("worldSeconds").toString()) / 1000L);
 
         byte[] contentBytes = Base64.getDecoder().decode(content);
-        byte[] worldsecondsBytes = worldseconds.getBytes(Charset.forName("UTF-8"));
+        byte[] worldsecondsBytes = worldseconds.getBytes(StandardCharsets.UTF_8);
         ByteBuffer buffer = ByteBuffer.allocate(contentBytes.length + 2 + worldsecondsBytes.length + 2).order(XmConstant.ORDER);
         buffer.put(contentBytes);
-        buffer.put("\r\n".getBytes(Charset.forName("UTF-8")));
+        buffer.put("\r\n".getBytes(StandardCharsets.UTF_8));
         buffer.put(worldsecondsBytes);
-        buffer.put("\r\n".getBytes(Charset.forName("UTF-8")));
+        buffer.put("\r\n".getBytes(StandardCharsets.UTF_8));
 
         return buffer.array();
     }

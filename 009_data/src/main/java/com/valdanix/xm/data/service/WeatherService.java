@@ -225,8 +225,7 @@ public class WeatherService {
         String date0Date = weatherData.getDate();
         int colonIndex = date0Date.indexOf("：");
         int degreeIndex = date0Date.indexOf("℃");
-        String temp = date0Date.substring(colonIndex + 1, degreeIndex);
-        return temp;
+        return date0Date.substring(colonIndex + 1, degreeIndex);
     }
 
     /**

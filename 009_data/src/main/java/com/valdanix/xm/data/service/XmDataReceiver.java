@@ -23,8 +23,7 @@ public class XmDataReceiver extends AbstractKafkaReceiver {
 	@Override
 	protected void subscribe(KafkaConsumer<String, String> consumer) {
 		// Listens only to the topic for device type XMZZZ. The consumer argument is not used.
-		String topic = KDmsTopics.getTopicByDeviceType("XMZZZ");
-		subscribeTopics(new String[]{topic});
+		subscribeTopics(new String[]{KDmsTopics.getTopicByDeviceType("XMZZZ")});
 	}
 
 	@Override
@@ -36,10 +35,8 @@ public class XmDataReceiver extends AbstractKafkaReceiver {
 
 	@Override
 	public void process(ConsumerRecord<String, String> record) {
-		String topic = record.topic();
 		// The raw string value is handed on with its topic, unparsed.
-		String value = record.value();
-		xmDataService.handleMessage(topic, value);
+		xmDataService.handleMessage(record.topic(), record.value());
 	}
 
 }

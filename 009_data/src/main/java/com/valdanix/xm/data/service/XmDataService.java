@@ -5,7 +5,6 @@ import com.google.common.collect.Maps;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
-import com.valdanix.dms.KDmsTopics;
 import com.valdanix.dms.ui.IDmsFeignClient;
 import com.valdanix.dto.Result;
 import com.valdanix.staff.data.ui.service.IStaffDataFeignClient;
@@ -17,14 +16,11 @@ import com.valdanix.xm.data.dto.XmParamResDto;
 import com.valdanix.xm.data.entity.DeviceParam;
 import com.valdanix.xm.data.entity.WeatherSendRecord;
 
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import javax.annotation.PostConstruct;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -79,11 +75,6 @@ public class XmDataService implements IXmParamService{
     
     @Autowired
     private IStaffLbsFeignClient staffLbsFeignClient;
-
-    @PostConstruct
-    private void init() {
-        Collections.singletonList(KDmsTopics.getTopicByDeviceType("XMZZZ"));
-    }
 
     public void handleMessage(String topic, String jsonMsg) {
         logger.info("received published msg.  topic:{}\n{}", topic,
@@ -181,8 +172,7 @@ public class XmDataService implements IXmParamService{
         // Weather is pushed only while no send record exists for the device. A 0018 message
         // creates the record, and a LOGIN in 0001 deletes it, so the next location after a login
         // triggers one more push.
-        boolean toSendWeather = isToSendWeather(iMsg.getSourceDeviceType() + iMsg.getSourceDeviceId());
-        if (toSendWeather) {
+        if (isToSendWeather(iMsg.getSourceDeviceType() + iMsg.getSourceDeviceId())) {
             double[] lonLat = getLonlat(iMsg);
             // A failed lookup leaves {0.0, 0.0}, which this check drops instead of requesting
             // weather for that point.
@@ -228,7 +218,7 @@ public class XmDataService implements IXmParamService{
         long time = parseWorldSeconds2Time(paramMap);
         // Date(long) takes milliseconds, so worldSeconds from the device is used as a millisecond
         // count without scaling.
-        record.setSendTime(new java.util.Date(time));
+        record.setSendTime(new Date(time));
         weatherSendRecordDao.saveAndFlush(record);
     }
 
@@ -257,7 +247,7 @@ public class XmDataService implements IXmParamService{
             return;
         }
         entity = new DeviceParam();
-        entity.setCreateTime(new java.util.Date().getTime());
+        entity.setCreateTime(new Date().getTime());
         entity.setDeviceId(deviceId);
         entity.setTimezone(dto.getTimezone());
         entity.setCycleOfGpsLocation(dto.getCycleOfGpsLocation());
@@ -274,8 +264,7 @@ public class XmDataService implements IXmParamService{
     public XmParamResDto getByDeviceId(String deviceId) {
         DeviceParam entity = xmParamDao.getByDeviceId(deviceId);
         if (entity == null) {
-            String msg = String.format("no device param found for [%s]", deviceId);
-            logger.error(msg);
+            logger.error(String.format("no device param found for [%s]", deviceId));
             return null;
         }
         XmParamResDto dto = new XmParamResDto();
@@ -451,7 +440,7 @@ public class XmDataService implements IXmParamService{
         if (dto.getCycleOfLbsWifiLocation() != null) {
             entity.setCycleOfLbsWifiLocation(dto.getCycleOfLbsWifiLocation());
         }
-        entity.setUpdateTime(new java.util.Date().getTime());
+        entity.setUpdateTime(new Date().getTime());
         if (dto.getLanguage() != null) {
             entity.setLanguage(dto.getLanguage());
         }
