@@ -39,13 +39,13 @@ public abstract class FrameCodec {
 	 * 消息编码
 	 */
 	protected ByteBuffer encode(IMsg msg) {
-		ByteBuffer buf = ByteBuffer.allocate(10240).order(XmConstant.ORDER);
+		ByteBuffer buf = ByteBuffer.allocate(XmConstant.MAX_BUFFER_SIZE).order(XmConstant.ORDER);
 		this.onEncodeMsg(buf, msg);
 		int contentLen = buf.limit();
 		byte[] content = new byte[contentLen];
 		System.arraycopy(buf.array(), 0, content, 0, contentLen);
 
-		int frameLen = 6 + contentLen;
+		int frameLen = XmConstant.MIN_FRAME_LEN + contentLen;
 		buf = ByteBuffer.allocate(frameLen).order(XmConstant.ORDER);
 		buf.putInt(frameLen);
 		buf.put(ByteUtil.hexStringToBytes(msg.getMsgCode()));
@@ -72,7 +72,7 @@ public abstract class FrameCodec {
 		// 注意顺序
 		int packetLength = buf.getInt();
 		wrap.msgCode = ByteUtil.bytesToHexString(new byte[] { buf.get(), buf.get() });
-		int contentLen = packetLength - 6;
+		int contentLen = packetLength - XmConstant.MIN_FRAME_LEN;
 		if (contentLen < 0 || contentLen > buf.remaining()) {
 			return null;
 		}
