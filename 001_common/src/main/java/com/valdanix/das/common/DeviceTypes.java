@@ -5,9 +5,6 @@ package com.valdanix.das.common;
  */
 public class DeviceTypes {
     public final static String DEVICE_TYPE_ET100 = "ET100"; // 青鸟范 终端协议
-    /**
-     * Lowercase, unlike the other codes, and String equality is case-sensitive.
-     */
     public final static String DEVICE_TYPE_VEHICLE = "vehic"; // 交通部 终端协议
     public final static String DEVICE_TYPE_WEIGH = "WEIGH"; // 称重模块
     public final static String DEVICE_TYPE_XM = "XMZZZ"; // 厦门终端协议

@@ -1,8 +1,5 @@
 package com.valdanix.das.common;
 
-/**
- * Each value equals its constant's name. Interface fields are implicitly static and final.
- */
 public interface ExtendDeviceType {
     public final static String OIL_WATER = "OIL_WATER"; // 油耗
     public final static String RFID = "RFID"; // RFID

@@ -1,8 +1,5 @@
 package com.valdanix.das.common;
 
-/**
- * Each constant's string value is exactly its own field name.
- */
 public interface ExtendDeviceType {
     /**
      * 称重设备

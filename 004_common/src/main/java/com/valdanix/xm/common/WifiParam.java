@@ -1,10 +1,6 @@
 package com.valdanix.xm.common;
 
 public class WifiParam {
-	/**
-	 * Each field starts out holding its own key string, and the setters overwrite it with any
-	 * value, including null.
-	 */
 	String MAC = "mac";
 	String SIGNAL_INTENSITY = "signalIntensity ";
 	String SSID = "ssid";

@@ -1,9 +1,5 @@
 package com.valdanix.staff.common.protocol;
 
-/**
- * Every value here must stay distinct, or two constants would name the same parameter. Fields
- * declared in an interface are implicitly public, static and final.
- */
 public interface StaffMsgParams {
 
 	public final static String TIMESTAMP = "timestamp";
@@ -23,10 +19,6 @@ public interface StaffMsgParams {
 	public final static String LOCATION_MODE = "locationMode";
 	public final static String GPS_TIME = "gpsTime";
 	public final static String GPS_VALID = "gpsValid";
-	/**
-	 * The strings "lat" and "lng" are shorter than the constant names and are separate keys from
-	 * "latLocation" and "lngLocation".
-	 */
 	public final static String LATITUDE = "lat";
 	public final static String LATITUDE_LOCATION = "latLocation";
 	public final static String LONGITUDE = "lng";
@@ -49,10 +41,6 @@ public interface StaffMsgParams {
 	public final static String SEND_AUDIO_CONTENT = "sendAudioContent";
 	public final static String PHOTO_DATA = "photoData";
 
-	/**
-	 * The value spells "multiMedia" with a capital M, unlike the constant name, and Java string
-	 * matching is case-sensitive.
-	 */
 	public final static String MULTIMEDIA_DATA_TIME = "multiMediaDataTime";
 	public final static String MULTIMEDIA_DATA_ID = "multiMediaDataId";
 

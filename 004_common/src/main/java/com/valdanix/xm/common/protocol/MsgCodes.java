@@ -2,8 +2,7 @@ package com.valdanix.xm.common.protocol;
 
 /**
  * Four-character message codes. Each uplink code "00nn" pairs with a downlink code that replaces
- * the leading "00" with "A0" and keeps the last two digits, e.g. "0041" pairs with "A041". The
- * codes are Strings, so leading zeros stay part of each code. Numbers are not contiguous.
+ * the leading "00" with "A0" and keeps the last two digits, e.g. "0041" pairs with "A041".
  */
 public interface MsgCodes {
 	public static final String MSG_HB_UP = "0001";

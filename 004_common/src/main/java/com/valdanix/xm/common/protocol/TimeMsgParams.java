@@ -1,9 +1,5 @@
 package com.valdanix.xm.common.protocol;
 
-/**
- * Compile-time constants are inlined into callers, so changing a key requires recompiling every
- * class that uses it.
- */
 public interface TimeMsgParams {
 	public static final String BATTERY_TIME = "batteryTime";
 	public static final String SIGNAL_LEVEL_TIME = "signalLevelTime";

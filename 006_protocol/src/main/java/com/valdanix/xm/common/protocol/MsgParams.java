@@ -139,11 +139,5 @@ public interface MsgParams
      * 安卓表指令 天气预报 当前气温
      */
     public static final String WEATHER_LOW2HIGH0 = "weatherLow2High0";
-    /**
-     * Weather field key that pairs with WEATHER_LOW2HIGH0 and differs from it only in the final
-     * digit, so the two strings must stay distinct or both constants would name the same field.
-     * The quoted text, not the constant name, is the key carried in the message. Renaming the
-     * constant leaves messages unchanged, but editing the string changes which field is matched.
-     */
     public static final String WEATHER_LOW2HIGH1 = "weatherLow2High1";
 }

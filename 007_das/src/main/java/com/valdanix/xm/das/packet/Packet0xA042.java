@@ -13,7 +13,6 @@ public class Packet0xA042 extends AbstractPacket{
 	
 	
 	public Packet0xA042() {
-		// Type code "A042" is handed to AbstractPacket; it matches this class's name.
 		super("A042");
 	}
 	
