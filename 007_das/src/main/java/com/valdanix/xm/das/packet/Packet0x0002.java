@@ -30,9 +30,9 @@ public class Packet0x0002 extends AbstractPacket {
 	 */
 	private static final int DATA_ITEM_CNT = 3;
 	
-	static final String SPLIT_STR1 = "|";
+	static final String ITEM_SPLIT_STR = "|";
 	
-	static final String SPLIT_STR2 = ",";
+	static final String FIELD_SPLIT_STR = ",";
 
 	public Packet0x0002() {
 
@@ -53,7 +53,7 @@ public class Packet0x0002 extends AbstractPacket {
 		// The station block splits on "|" into mcc, mnc, station count, then one "lac,cid,rx"
 		// entry per station. Empty pieces are dropped, so an empty field shifts every later
 		// position.
-		List<String> stationItems = Splitter.on(SPLIT_STR1).omitEmptyStrings().trimResults().splitToList(paramList.get(0));
+		List<String> stationItems = Splitter.on(ITEM_SPLIT_STR).omitEmptyStrings().trimResults().splitToList(paramList.get(0));
 
 		// 基站参数信息
 		byte stationNumber = Byte.parseByte(stationItems.get(2));
@@ -63,7 +63,7 @@ public class Packet0x0002 extends AbstractPacket {
 		// negative count leaves the list empty; fewer entries than the count throws.
 		for (int i = 0; i < stationNumber; i++) {
 
-			List<String> stationFields = Splitter.on(SPLIT_STR2).omitEmptyStrings().trimResults().splitToList(stationItems.get(3 + i));
+			List<String> stationFields = Splitter.on(FIELD_SPLIT_STR).omitEmptyStrings().trimResults().splitToList(stationItems.get(3 + i));
 
 			StationParam stationParam = new StationParam();
 			stationParam.setLac(stationFields.get(0));
@@ -75,7 +75,7 @@ public class Packet0x0002 extends AbstractPacket {
 
 		// The wifi block splits on "|" into the wifi count followed by one "mac,x,y" entry per
 		// access point.
-		List<String> wifiItems = Splitter.on(SPLIT_STR1).omitEmptyStrings().trimResults().splitToList(paramList.get(1));
+		List<String> wifiItems = Splitter.on(ITEM_SPLIT_STR).omitEmptyStrings().trimResults().splitToList(paramList.get(1));
 
 		// wifi参数信息
 		byte wifiNumber = Byte.parseByte(wifiItems.get(0));
@@ -83,7 +83,7 @@ public class Packet0x0002 extends AbstractPacket {
 		List<WifiParam> wifiParams = Lists.newArrayList();
 		for (int j = 0; j < wifiNumber; j++) {
 
-			List<String> wifiFields = Splitter.on(SPLIT_STR2).trimResults().splitToList(wifiItems.get(1 + j));
+			List<String> wifiFields = Splitter.on(FIELD_SPLIT_STR).trimResults().splitToList(wifiItems.get(1 + j));
 
 			WifiParam wifiParam = new WifiParam();
 
