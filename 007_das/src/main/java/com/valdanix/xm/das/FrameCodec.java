@@ -1,6 +1,7 @@
 package com.valdanix.xm.das;
 
 import com.valdanix.das.common.ByteUtil;
+import com.valdanix.das.common.DeviceTypes;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.DeviceGuid;
 import com.valdanix.xm.das.constant.XmConstant;
@@ -83,7 +84,7 @@ public abstract class FrameCodec {
 	}
 
 	class MsgWrap {
-		String srcDeviceType = "XMZZZ";
+		String srcDeviceType = DeviceTypes.DEVICE_TYPE_XM;
 		String srcDeviceId;
 
 		String dstDeviceType = DeviceGuid.getCloudType();

@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 import com.valdanix.common.service.ICentralCacheService;
 import com.valdanix.das.DasConfig;
 import com.valdanix.das.NettyUtil;
+import com.valdanix.das.common.DeviceTypes;
 import com.valdanix.das.msg.DeviceAlarmMsg;
 import com.valdanix.das.msg.DeviceConnectionMsg;
 import com.valdanix.das.msg.DeviceMsg;
@@ -154,7 +155,7 @@ public class MsgResolver extends FrameCodec implements ISimpleMsgResolver {
 	private void addAlarmMsg(List<IMsg> msgList, String sourceDeviceId, String message, String alarmCode) {
 		DeviceAlarmMsg deviceAlarmMsg = new DeviceAlarmMsg();
 		deviceAlarmMsg.setMsgCode("9999");
-		deviceAlarmMsg.setSourceDevice("XMZZZ", sourceDeviceId);
+		deviceAlarmMsg.setSourceDevice(DeviceTypes.DEVICE_TYPE_XM, sourceDeviceId);
 		deviceAlarmMsg.setTargetDevice(DeviceGuid.getCloudType(), DeviceGuid.getCloudNum());
 		deviceAlarmMsg.setAlarmCode(alarmCode);
 		deviceAlarmMsg.setAlarmDescription(message);

@@ -3,6 +3,7 @@ package com.valdanix.xm.das;
 import com.alibaba.fastjson.JSON;
 import com.valdanix.das.DasConfig;
 import com.valdanix.das.bean.MsgSender;
+import com.valdanix.das.common.DeviceTypes;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.dms.KDmsTopics;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
@@ -35,7 +36,7 @@ public class XMDownMsgReceiver extends AbstractKafkaReceiver {
 
 	@Override
 	protected void subscribe(KafkaConsumer<String, String> consumer) {
-		subscribeTopics(new String[] { KDmsTopics.getDownTopicByDeviceType("XMZZZ") });
+		subscribeTopics(new String[] { KDmsTopics.getDownTopicByDeviceType(DeviceTypes.DEVICE_TYPE_XM) });
 	}
 
 	@Override

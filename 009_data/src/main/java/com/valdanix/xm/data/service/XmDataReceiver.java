@@ -1,5 +1,6 @@
 package com.valdanix.xm.data.service;
 
+import com.valdanix.das.common.DeviceTypes;
 import com.valdanix.dms.KDmsTopics;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
@@ -23,7 +24,7 @@ public class XmDataReceiver extends AbstractKafkaReceiver {
 	@Override
 	protected void subscribe(KafkaConsumer<String, String> consumer) {
 		// Listens only to the topic for device type XMZZZ. The consumer argument is not used.
-		subscribeTopics(new String[]{KDmsTopics.getTopicByDeviceType("XMZZZ")});
+		subscribeTopics(new String[]{KDmsTopics.getTopicByDeviceType(DeviceTypes.DEVICE_TYPE_XM)});
 	}
 
 	@Override
